@@ -1,0 +1,19 @@
+package conversion
+
+import java.io.File
+import dorbevia.FileTools
+
+interface NetConfig : TaskConfig, SessionConfig {
+  fun netName         () : String
+  fun netType         () : String
+  fun networkOrdinal  () : Short
+
+  /**
+   * With netName "n1" and outputSuffix "_b", the last two segments are n1 and serialization_b.
+   */
+  fun flnModelSerializationDir(): File =
+    FileTools.join(outputDir(), netName(), "serialization${outputSuffix()}")
+
+  fun finalUniModelFileName(): String =
+    "${netName()}.final.um.pb"
+}

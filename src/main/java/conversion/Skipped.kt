@@ -1,0 +1,6 @@
+package conversion
+
+/**
+ * A single shared instance, so every skip is the same object.
+ */
+object Skipped : Status

@@ -1,0 +1,6 @@
+package task
+
+/**
+ * Non-decomposable unit of reproducible computation.
+ */
+abstract class AtomicTask : Task()
