@@ -6,7 +6,7 @@ open class ExecutionResult @JvmOverloads constructor(val actionName: String,
                            status: Status,
                            msg: String,
                            val exitCode: Int,
-                           val exception: Throwable? = null): Result(status, msg) {
+                           override val exception: Throwable? = null): Result(status, msg) {
     /**
      * Derived from exitCode by default; FailedResult overrides it to return its stored code.
      */

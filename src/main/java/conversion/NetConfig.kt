@@ -1,7 +1,7 @@
 package conversion
 
 import java.io.File
-import dorbevia.FileTools
+import dorbevia.FileTools.join
 
 interface NetConfig : TaskConfig, SessionConfig {
   fun netName         () : String
@@ -12,7 +12,7 @@ interface NetConfig : TaskConfig, SessionConfig {
    * With netName "n1" and outputSuffix "_b", the last two segments are n1 and serialization_b.
    */
   fun flnModelSerializationDir(): File =
-    FileTools.join(outputDir(), netName(), "serialization${outputSuffix()}")
+    outputDir().join(netName(), "serialization${outputSuffix()}")
 
   fun finalUniModelFileName(): String =
     "${netName()}.final.um.pb"

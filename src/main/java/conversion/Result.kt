@@ -2,7 +2,7 @@ package conversion
 
 import kotlin.jvm.JvmField
 
-sealed class Result(val status: Status, @JvmField val msg: String) {
+sealed class Result(val status: Status, @JvmField val msg: String, open val exception: Throwable? = null) {
   fun passed    () = status is Passed
   fun failed    () = status is Failed
   fun skipped   () = status is Skipped

@@ -1,8 +1,8 @@
 package conversion
 
 import java.io.File
-import dorbevia.cwd
-import dorbevia.join
+import dorbevia.FileTools.cwd
+import dorbevia.FileTools.join
 
 /**
  * Config that is shared between all conversion components in session.

@@ -8,7 +8,7 @@ object DspAdvisorHandler {
     /**
      * Built once, for the platform current when this object is first used.
      */
-    val dspAdvisor = DspAdvisor(TargetPlatform.getCurrentPlatform().getHwName())
+    val dspAdvisor = DspAdvisor(TargetPlatform.currentPlatform.hwName)
 
     /**
      * This function calls the DSP Advisor provided by the memory calculator.

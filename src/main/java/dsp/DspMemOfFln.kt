@@ -32,7 +32,7 @@ class DspMemOfFln<T>(
         jFlnDesc,
         memByTensor,
         inOutTensorInfos.outTensorInfos,
-        DspInfoDiagnostics.diagnostics(inOutTensorInfos),
+        DspInfoDiagnostics.fromJava(inOutTensorInfos),
         extra
     )
 

@@ -33,7 +33,7 @@ data class DspTensorMemInfo(
             val si: JSerializationInfo = oti.serializationInfo
             // Both sizes come from the memory assignment. Serialization info is converted to
             // FeSerializationInfo.
-            return DspTensorMemInfo(outTensor, staticSize, dynamicSize, toFeSerializationInfo(si))
+            return DspTensorMemInfo(outTensor, staticSize, dynamicSize, si.toFeSerializationInfo())
         }
 
         /**

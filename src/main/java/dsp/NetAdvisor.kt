@@ -44,12 +44,12 @@ interface NetAdvisor {
             // With an empty old result there is no baseline, so nothing is reported even when new
             // has entries.
             if (oldInfos==DspMemInfos.empty()) return
-            if (oldInfos.dspDiagnostics != newInfos.dspDiagnostics) add("Diagnostics differ : old=\n" + oldInfos.dspDiagnostics + "\nnew=\n" + newInfos.dspDiagnostics+ " ")
+            if (oldInfos.getDspDiagnostics() != newInfos.getDspDiagnostics()) add("Diagnostics differ : old=\n" + oldInfos.getDspDiagnostics() + "\nnew=\n" + newInfos.getDspDiagnostics()+ " ")
             if (oldInfos.memByFln!=newInfos.memByFln) {
-                val zipMem: Map<String, Pair<DspMemOfFln?, DspMemOfFln?>> =
+                val zipMem: Map<String, Pair<DspMemOfFln<*>?, DspMemOfFln<*>?>> =
                     Utils.zipAll(oldInfos.memByFln, newInfos.memByFln)
                 addAll(zipMem.mapNotNull { ( flnName :
-                                                  String, x:Pair<DspMemOfFln?,DspMemOfFln?>) ->
+                                                  String, x:Pair<DspMemOfFln<*>?,DspMemOfFln<*>?>) ->
                     val s =
                         checkNulls(
                             "memInfo",

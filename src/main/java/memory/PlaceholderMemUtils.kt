@@ -1,6 +1,6 @@
 package memory
 
-import conversion.Shapes
+import conversion.Shapes.get
 import sdsplogger.Require
 import uni.model.model.uni.layer.Shape
 
@@ -34,9 +34,9 @@ object PlaceholderMemUtils {
 
         // && binds before ||, so this passes for rank 3 with three channels, or whenever the size
         // divides evenly by the channel count.
-        Require(shape.rank == 3 && Shapes[shape, 2] == 3 || dynamicMemorySize % Shapes[shape, 2] == 0) { "Should not do placeholder alignment" }
+        Require(shape.rank == 3 && shape[2] == 3 || dynamicMemorySize % shape[2] == 0) { "Should not do placeholder alignment" }
 
-        val oneChannelSize = dynamicMemorySize / Shapes[shape, 2]
+        val oneChannelSize = dynamicMemorySize / shape[2]
         var result = listOf<ChannelMemoryEnd>()
 
         // Channels are contiguous, each oneChannelSize long; these are the ends of the first,
@@ -57,7 +57,7 @@ object PlaceholderMemUtils {
         dynamicMemorySize: Int,
     ): Boolean {
 
-        Require(shape.rank == 3 && Shapes[shape, 2] == 3 || dynamicMemorySize % Shapes[shape, 2] == 0) { "Should not do placeholder alignment" }
+        Require(shape.rank == 3 && shape[2] == 3 || dynamicMemorySize % shape[2] == 0) { "Should not do placeholder alignment" }
 
         val channelBounds = getChannelBounds(shape, endMemoryAddress, dynamicMemorySize)
         return channelBounds.all { it.inSafeZone }
@@ -82,7 +82,7 @@ object PlaceholderMemUtils {
         // Expects a size already padded by padDynamicSize.
         val fixedDynamicMemSize = dynamicMemorySize - PLACEHOLDER_PADDING
         // Other shapes skip alignment and keep the original start.
-        if (!(shape.rank == 3 && Shapes[shape, 2] == 3 && fixedDynamicMemSize % Shapes[shape, 2] == 0)) {
+        if (!(shape.rank == 3 && shape[2] == 3 && fixedDynamicMemSize % shape[2] == 0)) {
             return Pair(dynamicMemoryAddress, fixedDynamicMemSize)
         }
 

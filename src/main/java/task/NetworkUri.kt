@@ -3,7 +3,8 @@ package task
 import conversion.ModelUri
 import conversion.UniModelSupport
 import java.io.File
-import dorbevia.FileTools
+import dorbevia.FileTools.canonicalParent
+import dorbevia.FileTools.join
 import dorbevia.ReadOnly
 
 class NetworkUri private constructor(path: String, val graphIndex: Short) : RequieredInputTaskUri(path), ModelUri {
@@ -34,8 +35,7 @@ class NetworkUri private constructor(path: String, val graphIndex: Short) : Requ
         // Only the last colon suffix of the name is removed; the parent is canonicalized.
         fun filePath(netPath: String): String {
             val file = File(netPath)
-            return FileTools.join(
-                FileTools.canonicalParent(file),
+            return file.canonicalParent().join(
                 file.name.substringBeforeLast(':')
             ).toString()
         }

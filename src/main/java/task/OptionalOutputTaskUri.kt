@@ -13,7 +13,7 @@ open class OptionalOutputTaskUri(
   override val permissions = WriteOnly
 
   // true when neither the path nor any of its parent directories can be created
-  val faultyPath = when {
+  val faultyPath: Boolean = when {
     // UnusedTaskUri overrides exists() to true, so its empty path stops here.
     this.exists() -> false
     file.parentFile == null -> true

@@ -1,7 +1,7 @@
 package task
 
 import java.io.File
-import dorbevia.FileTools
+import dorbevia.FileTools.join
 import dorbevia.ReadOnly
 
 open class RequieredInputTaskUri : TaskUri {
@@ -20,7 +20,7 @@ open class RequieredInputTaskUri : TaskUri {
       val name = uri.file.name.substringBeforeLast(':').removeSuffix(".um.pb")
       // Non-numeric or out-of-range suffixes give 0.
       val ordinal: Short = ordinalStr.toShortOrNull() ?: 0
-      return ordinal to FileTools.join(uri.file.parentFile, name).toString()
+      return ordinal to uri.file.parentFile.join(name).toString()
     }
   }
 

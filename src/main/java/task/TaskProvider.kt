@@ -13,7 +13,7 @@ interface TaskProvider {
       tasks.flatMap { task ->
         when (task){
           is AtomicTask -> listOf(task)
-          is CompositeTask -> flatExpand(task.expand)
+          is CompositeTask -> flatExpand(task.getExpand())
           else -> throw RuntimeException("Task $task that is not atomic nor composite")
         }
       }

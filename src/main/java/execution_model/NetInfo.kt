@@ -1,0 +1,6 @@
+package execution_model
+
+/**
+ * Memory layout of a net, as a MemoryModel hands it out.
+ */
+interface NetInfo

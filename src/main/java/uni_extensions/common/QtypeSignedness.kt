@@ -1,0 +1,7 @@
+package uni_extensions.common
+
+enum class QtypeSignedness {
+    QtypeSigned,
+    QtypeUnsigned,
+    QtypeFloat
+}

@@ -1,0 +1,6 @@
+package uni_extensions.common.allocation
+
+/**
+ * Offset table of a net, as a MemoryModel hands it out.
+ */
+interface NetAllocationInfo

@@ -1,0 +1,1 @@
+# Stand-in for the outside conv allocator program, which no registry serves.
