@@ -5,6 +5,4 @@ import sdsplogger.ErrorCode
 /**
  * Message of a failure together with the error code it is reported under.
  */
-open class ErrorMessage(@JvmField val code: ErrorCode, @JvmField val text: String) {
-    override fun toString() = "${code.code}: $text"
-}
+open class ErrorMessage(@JvmField val code: ErrorCode, @JvmField val text: String)
