@@ -16,7 +16,8 @@ open class OptionalOutputTaskUri(
   val faultyPath: Boolean = when {
     // UnusedTaskUri overrides exists() to true, so its empty path stops here.
     this.exists() -> false
-    file.parentFile == null -> true
+    // A bare name has no parent chain to fall back on: faulty only when it cannot be made.
+    file.parentFile == null -> !file.mkdirs()
     // Creates the path as a directory at construction; failure is faulty only when the parent
     // chain is too.
     !this.file.mkdirs() ->

@@ -27,6 +27,14 @@ class TaskUriTest {
         assertTrue(nested.isDirectory)
         assertTrue(output.validate().passed())
         assertTrue(UnusedTaskUri().validate().passed())
+
+        val bare = File("taskUriTestOut${System.nanoTime()}")
+        try {
+            assertTrue(OptionalOutputTaskUri(bare.path).validate().passed())
+            assertTrue(bare.isDirectory)
+        } finally {
+            bare.delete()
+        }
     }
 
     @Test
