@@ -10,7 +10,6 @@ T is accepted; first fit needs no search time.
 """
 import argparse
 import json
-import sys
 
 
 def allocate(tensors, scale):
@@ -35,11 +34,8 @@ def main():
     parser.add_argument("--time_limit", type=int, default=0)
     parser.add_argument("--scale", type=int, default=1)
     args = parser.parse_args()
-    try:
-        with open(args.input_path) as f:
-            tensors = json.load(f)
-    except (OSError, ValueError) as e:
-        sys.exit(f"cannot read tensors from {args.input_path}: {e}")
+    with open(args.input_path) as f:
+        tensors = json.load(f)
     entries = allocate(tensors, args.scale)
     with open(args.output_path, "w") as f:
         json.dump(entries, f)

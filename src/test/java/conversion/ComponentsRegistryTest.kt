@@ -5,6 +5,7 @@ import conversion.fe.FeComponent.Companion.rangeTo
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
+import kotlin.test.assertTrue
 import sdsplogger.ErrorCode
 import sdsplogger.SdspFailException
 
@@ -62,7 +63,8 @@ class ComponentsRegistryTest {
         assertEquals(Format.NetWithAllocations to Format.FlnModelFile, components.last().let { it.sourceFormat() to it.targetFormat() })
         val result = components.fold(SuccessfulResult("net")) { r, c -> c.execute(r) as SuccessfulResult }
         assertEquals("net>Allocation>WriteBackToFrameworkData>Linking", result.value)
-        assertFailsWith<RuntimeException> { registry.createComponents(cfg, Format.UniModelFile, Format.FlnModelFile) }
+        val e = assertFailsWith<RuntimeException> { registry.createComponents(cfg, Format.UniModelFile, Format.FlnModelFile) }
+        assertTrue(e.message!!.startsWith("No component "), e.message)
     }
 
     @Test

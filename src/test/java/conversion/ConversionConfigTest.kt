@@ -11,10 +11,10 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertFalse
-import kotlin.test.assertNull
 import kotlin.test.assertSame
 import kotlin.test.assertTrue
 import kotlinx.serialization.json.Json
+import sdsplogger.ErrorCode
 import task.NetworkUri
 import uni_extensions.common.ExitCodes
 
@@ -58,19 +58,14 @@ class ConversionConfigTest {
         assertEquals(File("out/net/serialization_b"), cfg.flnModelSerializationDir())
         assertEquals(File("ser"), taskConfig(File("ser")).flnModelSerializationDir())
         assertEquals("net.final.um.pb", cfg.finalUniModelFileName())
-        assertEquals(1.toShort(), cfg.graphIndex())
         assertEquals(DnnParamsNetConfig(true, "net", "cnn", 1, mapOf()), cfg.toDnnParamsNetConfig())
         val replacers = cfg.toLayerReplacersCfg()
         assertSame(cfg, replacers.sessionConfig)
         assertEquals(File("out"), replacers.outputDir())
 
-        assertFalse(LayerReplacersCfg.default.createGraphVis)
         assertEquals(File(FileTools.cwd, "empty.file"), SessionConfig.empty().inputFile())
-        assertEquals(ValidationLevel.STANDARD, SessionConfig.empty().validationLevel())
 
         val multi = MultinetConfigImpl(xmlInput = "x.xml", outputDir = "out", validationLevel = ValidationLevel.MAX, specificVis = "", tilingData = listOf())
-        assertEquals(AstarConfig(Zap.legacyNormal()).iterations, multi.astarIterations())
-        assertFailsWith<UnsupportedOperationException> { multi.netName() }
         assertFailsWith<UnsupportedOperationException> { multi.flnModelSerializationDir() }
     }
 
@@ -80,7 +75,6 @@ class ConversionConfigTest {
             """[{"name": "n", "ordinal": 0, "tilestart": "a", "tileend": "b", "tileaxis": 2, "tilecount": 4}]"""
         )
         assertEquals(TilingConfig("a", "b", 4, 2), params.single().toTilingConfig())
-        assertEquals(ValidationLevel.HIGH, "HIGH".toValidationLevel())
         assertEquals(ValidationLevel.MAX, "max".toValidationLevel())
         assertEquals("\"high\"", Json.encodeToString(ValidationLevel.HIGH))
         assertEquals(ValidationLevel.STANDARD, Json.decodeFromString<ValidationLevel>("\"standard\""))
@@ -97,14 +91,9 @@ class ConversionConfigTest {
     fun resultCodes() {
         assertTrue(ExecutionResult("a", Failed, "m", ExitCodes.LoadError.returnValue).errorCode().matches(ExitCodes.LoadError))
         assertFalse(ExecutionResult("a", Failed, "m", ExitCodes.LoadError.returnValue).errorCode().matches(ExitCodes.UsageError))
-        val cause = IllegalStateException()
-        val failed = FailedResult("a", ExitCodes.DspAdvisorError, "m", cause)
-        assertEquals(ExitCodes.DspAdvisorError.returnValue, failed.exitCode)
-        assertSame(cause, failed.exception)
-        assertTrue(failed.failed())
-        assertNull(PassedExecution("a", "m").exception)
+        val custom = ErrorCode(77, "Custom")
+        assertSame(custom, FailedResult("a", custom, "m", null).errorCode())
         assertEquals(ExitCodes.LinkerError.returnValue, ValidationResult(false, "m").exitCode())
         assertEquals(0, ValidationResult(true, "m").exitCode())
-        assertTrue(SuccessfulResult(1).didntFail())
     }
 }

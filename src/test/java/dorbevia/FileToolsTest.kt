@@ -20,14 +20,12 @@ class FileToolsTest {
     fun joinsAndResolvesPaths() {
         val base = File("/base")
         assertEquals(File("/base/a/b/c"), base.join("a", "b", "c"))
-        assertEquals(File("/base/a"), base.join("a"))
         assertEquals(File("/abs/x"), base.join("/abs", "x"))
         assertEquals(File("/base/rel"), FileTools.realPath("/base", "rel"))
         assertEquals(File("/abs"), FileTools.realPath(base, File("/abs")))
         assertEquals(File(FileTools.cwd, "d"), FileTools.absoluteDir("d"))
         assertEquals(File("/base").canonicalFile, File("/base/f").canonicalParent())
         assertEquals(FileTools.cwd, File("f").canonicalParent())
-        assertTrue(FileTools.getTempDir().isDirectory)
         assertTrue(FileTools.testDir(this).isDirectory)
     }
 

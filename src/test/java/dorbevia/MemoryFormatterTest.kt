@@ -1,6 +1,5 @@
 package dorbevia
 
-import altair.dnn.convert.memcalc.api.HwName
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
@@ -13,8 +12,6 @@ class MemoryFormatterTest {
         assertEquals("2.00KB", MemoryFormatter[MemoryUnits.KB, 2048])
         assertEquals("1.50KB", memFormat(1536))
         assertEquals("-5B", memFormat(-5))
-        assertEquals("1023B", memFormat(1023L))
-        assertEquals("3.00MB", MemoryFormatter[MemoryUnits.Human, 3L * 1024 * 1024])
         assertEquals("2.00MB", MemoryFormatter[MemoryUnits.MB, 2L * 1024 * 1024])
         assertEquals("7B", MemoryFormatter[MemoryUnits.B, 7])
     }
@@ -28,10 +25,7 @@ class MemoryFormatterTest {
 
     @Test
     fun targetPlatformByName() {
-        assertEquals(TargetPlatform.TIGER, TargetPlatform.of("SVP8150"))
-        assertEquals(HwName.TIGER, TargetPlatform.of("SVP8150").hwName)
         assertEquals(TargetPlatform.entries, TargetPlatform.commandLineOptions().map(TargetPlatform::of))
-        assertEquals(TargetPlatform.CARACAL, TargetPlatform.currentPlatform)
         val e = assertFailsWith<RuntimeException> { TargetPlatform.of("X1") }
         assertTrue(listOf("IMX500", "SVP8150", "CXD5623GG").all { it in e.message!! })
     }

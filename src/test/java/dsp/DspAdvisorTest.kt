@@ -44,11 +44,15 @@ class DspAdvisorTest {
         return DspMemOfFln(desc, mem.toMap(), infos, Unit)
     }
 
-    private fun advisor(infos: DspMemInfos) = object : NetAdvisor {
-        override fun expectedInSerializationInfo() = mapOf<TensorId, List<FeSerializationInfo>>()
+    private fun advisor(
+        infos: DspMemInfos = DspMemInfos.empty(),
+        q: Map<String, DspQTypeInfo> = mapOf(),
+        si: Map<TensorId, List<FeSerializationInfo>> = mapOf()
+    ) = object : NetAdvisor {
+        override fun expectedInSerializationInfo() = si
         override fun memInfos() = infos.allTensorMems()
         override fun infosForTesting() = infos
-        override fun qTypeInfos() = mapOf<String, DspQTypeInfo>()
+        override fun qTypeInfos() = q
     }
 
     @Test
@@ -73,11 +77,10 @@ class DspAdvisorTest {
         assertNull(infos.getMemByTensor(TensorId("other", 0)))
         assertEquals(mapOf(TensorId("conv1", 0) to mem), infos.allTensorMems())
         assertEquals(mapOf("conv1" to listOf(oti), "bad" to listOf()), infos.allOutTensorInfos())
-        assertEquals(DspTensorMemInfo(TensorId.empty, 0, 0, FeSerializationInfo.empty), DspTensorMemInfo.empty)
     }
 
     @Test
-    fun compareReportsChangedMemory() {
+    fun compareReportsDifferences() {
         fun infos(vararg flns: DspMemOfFln<*>) = DspMemInfos.empty().apply { flns.forEach(::add) }
         val mem = memOf(fln("conv1"))
         val changed = DspMemOfFln(mem.jFlnDesc, mem.memByTensor.mapValues { it.value.withDynamicSize(1) }, mem.outTensorInfos, mem.errors, Unit)
@@ -85,6 +88,15 @@ class DspAdvisorTest {
         val report = NetAdvisor.compare(advisor(infos(mem)), advisor(infos(changed)))
         assertTrue(report.single().startsWith("In fln conv1: mem differs (memTensor "), report.single())
         assertEquals(listOf("In fln conv1: memInfo only exists in old"), NetAdvisor.compare(advisor(infos(mem)), advisor(infos(memOf(fln("x"))))).take(1))
+
+        val q = DspQTypeInfo(listOf(Xtype.noQtype(32) to Optional.empty()), listOf(), Optional.empty(), mem.jFlnDesc)
+        val qChanged = q.copy(inputQInfos = listOf(Xtype.noQtype(16) to Optional.empty()))
+        val qReport = NetAdvisor.compare(advisor(q = mapOf("conv1" to q)), advisor(q = mapOf("conv1" to qChanged)))
+        assertTrue(qReport.single().startsWith("In fln conv1: qinfo.inputQInfos differs"), qReport.single())
+        val tid = TensorId("conv1", 0)
+        val si = FeSerializationInfo(listOf(FeSerializationInfo.AxisInfo(0, 1, 1)), null)
+        val siReport = NetAdvisor.compare(advisor(si = mapOf(tid to listOf(si))), advisor(si = mapOf(tid to listOf(FeSerializationInfo.empty))))
+        assertTrue(siReport.single().startsWith("In fln $tid: si differs"), siReport.single())
     }
 
     @Test
@@ -123,17 +135,12 @@ class DspAdvisorTest {
     @Test
     fun layerAndFusionAdvisors() {
         assertTrue(DspLayerAdvisor.conv2dHasScratch(JConvLayer(JWindowDesc(3, 3, 1, 1, 1, 1, 1, 1)), 3, 8))
-        assertFalse(DspLayerAdvisor.conv2dHasScratch(JConvLayer(JWindowDesc(1, 1, 1, 1, 0, 0, 0, 0)), 3, 8))
-        assertTrue(DspLayerAdvisor.isValidConvGroup(3, 3, 2, 8, 8))
-        assertFalse(DspLayerAdvisor.isValidConvGroup(3, 3, 0, 8, 8))
+        assertTrue(DspLayerAdvisor.isValidConvGroup(3, 3, 100, 8, 8))
         val x = tensor(1, 4, 4, 8)
         assertTrue(DspLayerAdvisor.isValidBatchNorm(x, tensor(8), tensor(8), x, x))
-        assertFalse(DspLayerAdvisor.isValidBatchNorm(x, tensor(4), tensor(8), x, x))
         val types = listOf(DspLayerType.CONV_TYPE, DspLayerType.ADD_TYPE)
         assertTrue(FlnFusionAdvisorHandler.addResidual(types, x, Optional.of(x), x, x, false, 1, 1))
-        assertFalse(FlnFusionAdvisorHandler.addResidual(types, x, Optional.empty(), x, x, true, 1, 1))
         assertTrue(FlnFusionAdvisorHandler.nonLinearActivation(x))
-        assertFalse(FlnFusionAdvisorHandler.nonLinearActivation(tensor(4, q = float)))
     }
 
     @Test

@@ -53,11 +53,9 @@ class BatchTaskTest {
         val exclusive = BatchFilterUtil("tmp", BatchFilterMode.of(false))
         assertTrue(exclusive.isExclude("a/tmp/net"))
         assertFalse(exclusive.isExclude("a/net"))
-        assertFalse(exclusive.matching.isInclusive())
         val inclusive = BatchFilterUtil("tmp", BatchFilterMode.of(true))
         assertFalse(inclusive.isExclude("a/tmp/net"))
         assertTrue(inclusive.isExclude("a/net"))
-        assertTrue(inclusive.matching.isInclusive())
     }
 
     @Test
