@@ -11,7 +11,7 @@ object Shapes {
     inline operator fun Shape.get(index: Int) = elements[index].toInt()
 
     @JvmStatic
-    fun List<Int>.product(): Int = reduce { acc, dim -> acc * dim }
+    fun List<Int>.product(): Int = fold(1) { acc, dim -> acc * dim }
 
     @JvmStatic
     fun Shape.isEmpty() = elements.isEmpty()

@@ -35,8 +35,8 @@ abstract class BatchTaskBehavior : CompositeTask() {
      */
     fun allFilesScan(rootDir: RequieredInputTaskUri, networksOnly: Boolean): List<File> =
         when {
-            // A missing root gives an empty list.
-            rootDir.file.exists() -> when (networksOnly) {
+            // A missing root, or one that is not a directory, gives an empty list.
+            rootDir.file.isDirectory -> when (networksOnly) {
                 // Sorting by length first puts net2 before net10.
                 true -> rootDir.file.listFiles(dirFilter).sortedWith(compareBy({ it.name.length }, { it.name.lowercase() }))
                 else -> rootDir.file.listFiles().sortedWith(compareBy({ it.name.length }, { it.name.lowercase() }))

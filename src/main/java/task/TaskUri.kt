@@ -49,4 +49,6 @@ abstract class TaskUri(path: String) {
       this.file == other.file -> true
       else -> false
     }
+
+  override fun hashCode() = file.hashCode()
 }

@@ -21,6 +21,7 @@ class TaskUriTest {
         assertTrue(missing.errorCode().matches(ExitCodes.UsageError))
         val existing = dir.resolve("in.txt").toFile().apply { writeText("x") }
         assertTrue(RequieredInputTaskUri(existing).validate().passed())
+        assertEquals(1, setOf(RequieredInputTaskUri(existing), RequieredInputTaskUri(existing.path)).size)
 
         val nested = dir.resolve("out/a/b").toFile()
         val output = OptionalOutputTaskUri(nested.path)
