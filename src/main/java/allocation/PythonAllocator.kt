@@ -102,8 +102,7 @@ object PythonAllocator {
         }
 
         // Try environment variable as fallback
-        val pythonExe = getPythonExeFromEnv() ?: return listOf(ALLOCATOR_COMMAND)
-        return pythonExe
+        return getPythonExeFromEnv() ?: listOf(ALLOCATOR_COMMAND)
     }
 
     /**

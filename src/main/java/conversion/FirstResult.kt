@@ -1,4 +1,4 @@
 package conversion
 
 // No action was ever performed
-object FirstResult : Result(PASSED, "") {}
+object FirstResult : Result(PASSED, "")

@@ -37,7 +37,7 @@ interface DspFlnAdvise {
             val inQInfoDSP = dspAdvisorResult.inputs.map {
                 val qinfo = it.toXtype()
                 when (it) {
-                    is JQinfoWithBuffer -> qinfo to Optional.of(AddIdentity as QTypeAdvisorAction)
+                    is JQinfoWithBuffer -> qinfo to Optional.of<QTypeAdvisorAction>(AddIdentity)
                     else -> qinfo to Optional.empty()
                 }
             }

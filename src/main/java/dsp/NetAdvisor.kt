@@ -31,13 +31,11 @@ interface NetAdvisor {
             val zipMem: Map<TensorId, Pair<List<FeSerializationInfo>?, List<FeSerializationInfo>?>> = Utils.zipAll(old,new)
             // A null side of a pair is reported as existing only in the other advisor.
             addAll(zipMem.mapNotNull { ( flnName :TensorId, x:Pair<List<FeSerializationInfo>?, List<FeSerializationInfo>?>) ->
-                val msg =
-                    checkNulls("memInfo",x.first, x.second)?.let { nullIssues ->
-                        if (nullIssues.isNotEmpty()) "In fln $flnName: $nullIssues"
-                        else if (x.first != x.second ) "In fln $flnName: si differs. old=${x.first}\n\tnew=${x.second}" else null
-                    }
-                msg
-            }.asIterable())
+                checkNulls("memInfo",x.first, x.second)?.let { nullIssues ->
+                    if (nullIssues.isNotEmpty()) "In fln $flnName: $nullIssues"
+                    else if (x.first != x.second ) "In fln $flnName: si differs. old=${x.first}\n\tnew=${x.second}" else null
+                }
+            })
         }
 
         fun MutableList<String>.addBadMem(oldInfos: DspMemInfos, newInfos: DspMemInfos) {
@@ -50,34 +48,32 @@ interface NetAdvisor {
                     Utils.zipAll(oldInfos.memByFln, newInfos.memByFln)
                 addAll(zipMem.mapNotNull { ( flnName :
                                                   String, x:Pair<DspMemOfFln<*>?,DspMemOfFln<*>?>) ->
-                    val s =
-                        checkNulls(
-                            "memInfo",
-                            x.first,
-                            x.second
-                        )?.let { nullIssues ->
-                            if (nullIssues.isNotEmpty()) "In fln $flnName: $nullIssues"
-                            else if (x.first != x.second) {
-                                val output = mutableListOf<String>()
-                                Utils.ifTrue(x.first!!.memByTensor != x.second!!.memByTensor) {output.add("memTensor")}
-                                Utils.ifTrue(x.first!!.outTensorInfos != x.second!!.outTensorInfos) {output.add("outTensorInfos")}
-                                Utils.ifTrue(x.first!!.errors != x.second!!.errors) {output.add("errors")}
-                                // Only memByTensor, outTensorInfos and errors count as differences
-                                // here. If none differ, a jFlnDesc change gives a WARN and any
-                                // other change gives no message.
-                                if (output.isEmpty()) {
-                                    if (x.first!!.jFlnDesc != x.second!!.jFlnDesc)
-                                        "WARN: In fln $flnName: mem differs (" + output.joinToString() + " ).\n OLD=\n" + x.first + "\n NEW=\n" + x.second
-                                    else null
-                                } else {
-                                    if (x.first!!.jFlnDesc != x.second!!.jFlnDesc) output.add("jFlnDesc")
-                                    "In fln $flnName: mem differs (" + output.joinToString() + " ).\n OLD=\n" + x.first + "\n NEW=\n" + x.second
-                                }
-                            } else
-                                null
-                        }
-                    s
-                }.asIterable())
+                    checkNulls(
+                        "memInfo",
+                        x.first,
+                        x.second
+                    )?.let { nullIssues ->
+                        if (nullIssues.isNotEmpty()) "In fln $flnName: $nullIssues"
+                        else if (x.first != x.second) {
+                            val output = mutableListOf<String>()
+                            Utils.ifTrue(x.first!!.memByTensor != x.second!!.memByTensor) {output.add("memTensor")}
+                            Utils.ifTrue(x.first!!.outTensorInfos != x.second!!.outTensorInfos) {output.add("outTensorInfos")}
+                            Utils.ifTrue(x.first!!.errors != x.second!!.errors) {output.add("errors")}
+                            // Only memByTensor, outTensorInfos and errors count as differences
+                            // here. If none differ, a jFlnDesc change gives a WARN and any
+                            // other change gives no message.
+                            if (output.isEmpty()) {
+                                if (x.first!!.jFlnDesc != x.second!!.jFlnDesc)
+                                    "WARN: In fln $flnName: mem differs (" + output.joinToString() + " ).\n OLD=\n" + x.first + "\n NEW=\n" + x.second
+                                else null
+                            } else {
+                                if (x.first!!.jFlnDesc != x.second!!.jFlnDesc) output.add("jFlnDesc")
+                                "In fln $flnName: mem differs (" + output.joinToString() + " ).\n OLD=\n" + x.first + "\n NEW=\n" + x.second
+                            }
+                        } else
+                            null
+                    }
+                })
             }
         }
 
@@ -85,26 +81,24 @@ interface NetAdvisor {
             if (oldInfos==newInfos) return
             val qTypeMap: Map<String, Pair<DspQTypeInfo?, DspQTypeInfo?>> = Utils.zipAll(oldInfos, newInfos)
             addAll(qTypeMap.mapNotNull { (flnName : String, x : Pair<DspQTypeInfo?, DspQTypeInfo?>) ->
-                val msg=
-                    checkNulls("qinfo",x.first, x.second)?.let { nullIssues ->
-                        if (nullIssues.isNotEmpty()) "In fln $flnName: $nullIssues"
-                        else if (x.first != x.second ) {
-                                // Only the first differing field is reported, checked as jFlnDesc,
-                                // inputQInfos, then outputQInfos. A jFlnDesc change hides the
-                                // others behind a WARN.
-                                if (x.first!!.jFlnDesc != x.second!!.jFlnDesc  ) {
-                                    "WARN:  In fln $flnName: qinfo.jFlnDesc differs. old=${x.first!!.jFlnDesc}\n\tnew=${x.second!!.jFlnDesc}"
-                                }
-                                else if (x.first!!.inputQInfos != x.second!!.inputQInfos)
-                                    "In fln $flnName: qinfo.inputQInfos differs. old=${x.first!!.inputQInfos}\n\tnew=${x.second!!.inputQInfos}"
-                                else if (x.first!!.outputQInfos != x.second!!.outputQInfos)
-                                    "In fln $flnName: qinfo.outputQInfos differs. old=${x.first!!.outputQInfos}\n\tnew=${x.second!!.outputQInfos}"
-                                else "In fln $flnName: qinfo differs. old=${x.first}\n\tnew=${x.second}"
-                        }
-                        else null
+                checkNulls("qinfo",x.first, x.second)?.let { nullIssues ->
+                    if (nullIssues.isNotEmpty()) "In fln $flnName: $nullIssues"
+                    else if (x.first != x.second ) {
+                            // Only the first differing field is reported, checked as jFlnDesc,
+                            // inputQInfos, then outputQInfos. A jFlnDesc change hides the
+                            // others behind a WARN.
+                            if (x.first!!.jFlnDesc != x.second!!.jFlnDesc  ) {
+                                "WARN:  In fln $flnName: qinfo.jFlnDesc differs. old=${x.first!!.jFlnDesc}\n\tnew=${x.second!!.jFlnDesc}"
+                            }
+                            else if (x.first!!.inputQInfos != x.second!!.inputQInfos)
+                                "In fln $flnName: qinfo.inputQInfos differs. old=${x.first!!.inputQInfos}\n\tnew=${x.second!!.inputQInfos}"
+                            else if (x.first!!.outputQInfos != x.second!!.outputQInfos)
+                                "In fln $flnName: qinfo.outputQInfos differs. old=${x.first!!.outputQInfos}\n\tnew=${x.second!!.outputQInfos}"
+                            else "In fln $flnName: qinfo differs. old=${x.first}\n\tnew=${x.second}"
                     }
-                msg
-            }.asIterable())
+                    else null
+                }
+            })
         }
 
         // Returns null when both are absent or equal, an empty string when both exist but differ,

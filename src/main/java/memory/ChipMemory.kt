@@ -10,7 +10,7 @@ import sdsplogger.orFail
  * Sizes and offsets are in bytes aligned to ADDRESS_OFFSET; static memory occupies the top of
  * total memory with network runtime memory directly below it.
  */
-class ChipMemory constructor(
+class ChipMemory(
     /** Memory required at network runtime including external reserved buffers and intra-network buffered tensors */
     requiredDynamicMemory: Int,
     /** Memory required by weights + biases of all layers */

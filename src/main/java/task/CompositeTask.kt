@@ -12,5 +12,5 @@ abstract class CompositeTask : Task() {
      */
     private val lazyTaskUris: List<TaskUri> by lazy { getExpand().flatMap { it.getTaskUris() } }
 
-    override fun getTaskUris(): List<TaskUri> = this@CompositeTask.lazyTaskUris
+    override fun getTaskUris(): List<TaskUri> = lazyTaskUris
 }

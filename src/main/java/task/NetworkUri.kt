@@ -22,8 +22,8 @@ class NetworkUri private constructor(path: String, val graphIndex: Short) : Requ
 
     override fun inputFile(): File = file
     override fun graphIndex(): Short = graphIndex
-    override fun rootPrefix(): String = UniModelSupport.removeSuffix(this@NetworkUri.file.path)
-    fun netName(): String = UniModelSupport.removeSuffix(this@NetworkUri.file.name)
+    override fun rootPrefix(): String = UniModelSupport.removeSuffix(file.path)
+    fun netName(): String = UniModelSupport.removeSuffix(file.name)
 
     companion object {
         fun ordinal(netPath: String): Short {

@@ -20,11 +20,7 @@ open class OptionalOutputTaskUri(
     file.parentFile == null -> !file.mkdirs()
     // Creates the path as a directory at construction; failure is faulty only when the parent
     // chain is too.
-    !this.file.mkdirs() ->
-      if(OptionalOutputTaskUri(file.parent).faultyPath)
-        true
-      else
-        false
+    !this.file.mkdirs() -> OptionalOutputTaskUri(file.parent).faultyPath
     else -> false
   }
 
