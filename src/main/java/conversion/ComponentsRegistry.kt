@@ -68,8 +68,8 @@ class ComponentsRegistry<E : ComponentDescription>(
     }
 
     fun getComponent(componentName : ComponentDescription, cfg: TaskConfig): Component {
-        val o = makers[componentName] ?: throw RuntimeException("No component $componentName")
-        return o.invoke(cfg)
+        val maker = makers[componentName] ?: throw RuntimeException("No component $componentName")
+        return maker.invoke(cfg)
     }
 
     fun createComponents(cfg: NetConfig, initial: Format, aim: Format): List<Component>

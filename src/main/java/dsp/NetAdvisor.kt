@@ -104,10 +104,10 @@ interface NetAdvisor {
         // Returns null when both are absent or equal, an empty string when both exist but differ,
         // and a message when only one exists. Callers treat the empty string as the cue for a
         // field-by-field check.
-        fun <T> checkNulls(title:String, old:T?,o:T?):String?{
-        return if (old==null && o==null) null
-            else if (old==null && o!=null) "$title only exists in new"
-            else if (old!=null && o==null) "$title only exists in old"
-            else if( old!=o) "" else null}
+        fun <T> checkNulls(title:String, old:T?,new:T?):String?{
+        return if (old==null && new==null) null
+            else if (old==null && new!=null) "$title only exists in new"
+            else if (old!=null && new==null) "$title only exists in old"
+            else if( old!=new) "" else null}
     }
 }
