@@ -1,3 +1,5 @@
+@file:JvmName("DspFlnAdviseKt")
+
 package dsp
 
 import altair.dnn.convert.memcalc.api.JSerializationInfo
