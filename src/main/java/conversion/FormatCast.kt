@@ -11,7 +11,7 @@ class FormatCast<F : Any>(val format: Format) {
         } catch (e: ClassCastException) {
             // Reports the expected format and the actual class; the original exception is not
             // chained.
-            throw java.lang.RuntimeException("Internal error - result should be $format, but is ${result.value::class.simpleName}")
+            throw RuntimeException("Internal error - result should be $format, but is ${result.value::class.simpleName}")
         }
     }
 }

@@ -48,7 +48,7 @@ object PlaceholderMemUtils {
         result = result + ChannelMemoryEnd(secondChannelEnd, isInSafeZone(secondChannelEnd))
 
         result = result + ChannelMemoryEnd(endMemoryAddress, isInSafeZone(endMemoryAddress))
-        return result.toList()
+        return result
     }
 
     private fun isInSafeZone(
