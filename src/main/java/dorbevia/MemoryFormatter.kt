@@ -27,8 +27,7 @@ data class MemoryFormatter(val units: MemoryUnits) {
             MemoryUnits.KB -> format(bytes, 1, "KB")
             MemoryUnits.MB -> {
                 val b = bytes.toDouble()/1048576
-                if (b < 0.0001) String.format("%2.4fMB", b)
-                else if (b < 0.001) String.format("%2.4fMB", b)
+                if (b < 0.001) String.format("%2.4fMB", b)
                 else String.format("%2.2fMB", b)
             }
         }
